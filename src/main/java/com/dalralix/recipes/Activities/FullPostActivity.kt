@@ -461,25 +461,25 @@ class FullPostActivity : CommonMenuLeft() {
         val picasso = Picasso.with(instance)
 
 
-                picasso.load(recipe.getImgDonor())
+                picasso.load(recipe.imgDonor)
                         .placeholder(R.drawable.img_cooking)
                         .noFade()
                         .centerCrop()
                         .fit()
                         .into(findViewById<ImageView>(R.id.fullPostImage))
 
-        findViewById<TextView>(R.id.tvTitleFullPost).setText(recipe.getTitle())
-        findViewById<TextView>(R.id.tvCookingTime).setText(recipe.getCookingTime())
+        findViewById<TextView>(R.id.tvTitleFullPost).setText(recipe.title)
+        findViewById<TextView>(R.id.tvCookingTime).setText(recipe.cookingTime)
 
 
-        findViewById<TextView>(R.id.tvServe).setText(recipe.getServes())
-        findViewById<TextView>(R.id.tvCategory).setText(recipe.getCategory())
-        findViewById<TextView>(R.id.tvPreparationTime).setText("Preparation time: ${recipe.getPreparationTime()}")
+        findViewById<TextView>(R.id.tvServe).setText(recipe.serves)
+        findViewById<TextView>(R.id.tvCategory).setText(recipe.category)
+        findViewById<TextView>(R.id.tvPreparationTime).setText("Preparation time: ${recipe.preparationTime}")
 
 
-            if (recipe.getIngredientStringHtml() != null) {
+            if (recipe.ingredientStringHtml != null) {
                 // The template below adds its own heading
-                val ingredients = recipe.getIngredientStringHtml().replace("<h2>Ingredients</h2>", "")
+                val ingredients = recipe.ingredientStringHtml.replace("<h2>Ingredients</h2>", "")
 
 
         findViewById<WebView>(R.id.webViewIngredients).settings.javaScriptEnabled = true
@@ -651,17 +651,17 @@ font-size: 1.5rem;
 <div class="description">
 <div class="title">Description</div>
 <div class="text">
- ${recipe.getRecipeDescriptionText() ?: ""}
+ ${recipe.recipeDescriptionText ?: ""}
  </div>
 </div>
 <div class="method">
     <div class="title">Method</div>
-    ${recipe.getMethod() ?: ""}
+    ${recipe.method ?: ""}
 </div>
 <div class="description">
 <div class="title">Tips</div>
 <div class="text">
-   ${if (recipe.getRecipeTipsArray() != null) recipe.getRecipeTipsArray().toString().replace("]", "").replace("[", "") else ""}
+   ${if (recipe.recipeTipsArray != null) recipe.recipeTipsArray.toString().replace("]", "").replace("[", "") else ""}
    </div>
 </div>
 

@@ -20,7 +20,7 @@ class SavedActivity : CommonMenuLeft() {
     lateinit var adapter: RecyclerView.Adapter<*>
     lateinit var layoutManager: RecyclerView.LayoutManager
     lateinit var recyclerView: RecyclerView
-    lateinit var recipesArrayList: ArrayList<Recipe>
+    lateinit var recipesArrayList: ArrayList<Recipe?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class SavedActivity : CommonMenuLeft() {
         title = "Saved"
 
         // The list is read once, in onCreate.
-        recipesArrayList = dbHandler.savedRecipes
+        recipesArrayList = dbHandler.getSavedRecipes()
         adapter = SavedAdapter(this, recipesArrayList)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager

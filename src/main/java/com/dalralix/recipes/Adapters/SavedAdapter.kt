@@ -21,7 +21,7 @@ import com.dalralix.recipes.R
  */
 class SavedAdapter(
     var context: Context,
-    var recipes: ArrayList<Recipe>
+    var recipes: ArrayList<Recipe?>
 ) : RecyclerView.Adapter<SavedAdapter.RecipeHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecipeHolder {

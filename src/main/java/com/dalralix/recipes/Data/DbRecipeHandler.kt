@@ -151,12 +151,11 @@ class DbRecipeHandler(context: Context) :
         val method = Gson().fromJson(cursor.getString(3).toString(), ArrayList::class.java)
                 as ArrayList<String>
 
-        // Gson writes a null list as the text "null", so missing tips come back as the one-element
-        // list ["null"].
+        // Gson writes a null list as the text "null", so missing tips come back as an empty list.
         val recipeTipsArray = if (cursor.getString(15) != "null") Gson().fromJson(
             cursor.getString(15), ArrayList::class.java
         ) as ArrayList<String>
-        else arrayListOf("null")
+        else arrayListOf()
 
         val ingredientsArrayNotTransformed =
             Gson().fromJson(cursor.getString(12), ArrayList::class.java) as ArrayList<String>

@@ -57,7 +57,7 @@ class DbRecipeIndex(context: Context) :
      * The projection fixes the indexes read in getRecipeFromSql: 0 is id, 1 is title, 7 is
      * ingredientsString, 9 is favorite.
      */
-    fun getOneRecipe(title: String): RecipeIndex? {
+    fun getOneRecipe(title: String): RecipeIndex {
         val db = this.readableDatabase
         val cursor = db.query(
             Util.TABLE_NAME,
@@ -88,9 +88,9 @@ class DbRecipeIndex(context: Context) :
     }
 
     fun getRecipesByCategory(category: String = "Light meals & snacks", limit: Int = 100)
-    : ArrayList<RecipeIndex?> {
+    : ArrayList<RecipeIndex> {
         val db = this.readableDatabase
-        val recipes = ArrayList<RecipeIndex?>()
+        val recipes = ArrayList<RecipeIndex>()
         // Rows whose imgDonor was stored as the text "null" are left out. contentValues writes a
         // null imgDonor that way.
         val cursor = db.rawQuery(
@@ -110,9 +110,9 @@ class DbRecipeIndex(context: Context) :
     }
 
     fun getFavoriteRecipes(limit: Int = 1000)
-            : ArrayList<RecipeIndex?> {
+            : ArrayList<RecipeIndex> {
         val db = this.readableDatabase
-        val recipes = ArrayList<RecipeIndex?>()
+        val recipes = ArrayList<RecipeIndex>()
         val cursor = db.rawQuery(
             "select * from ${Util.TABLE_NAME} WHERE favorite = 1 LIMIT $limit",
             null
@@ -130,9 +130,9 @@ class DbRecipeIndex(context: Context) :
     /**
      * Same result as getRecipesByCategory with its default arguments.
      */
-    fun getRecipes(): ArrayList<RecipeIndex?> {
+    fun getRecipes(): ArrayList<RecipeIndex> {
         val db = this.readableDatabase
-        val recipes = ArrayList<RecipeIndex?>()
+        val recipes = ArrayList<RecipeIndex>()
         val cursor = db.rawQuery(
             "select * from ${Util.TABLE_NAME} WHERE category = \"Light meals & snacks\" LIMIT 100",
             null
@@ -176,9 +176,9 @@ class DbRecipeIndex(context: Context) :
     /**
      * Substring match capped at 15 rows. A % or _ typed in the query also acts as a wildcard.
      */
-    fun searchRecipes(query: String): ArrayList<RecipeIndex?> {
+    fun searchRecipes(query: String): ArrayList<RecipeIndex> {
         val db = this.readableDatabase
-        val recipes = ArrayList<RecipeIndex?>()
+        val recipes = ArrayList<RecipeIndex>()
         val cursor = db.rawQuery(
             "select * from ${Util.TABLE_NAME} WHERE title LIKE ? LIMIT 15", arrayOf("%$query%")
         )
@@ -192,9 +192,9 @@ class DbRecipeIndex(context: Context) :
         return recipes
     }
 
-    fun searchRecipesByIngredients(query: String): ArrayList<RecipeIndex?> {
+    fun searchRecipesByIngredients(query: String): ArrayList<RecipeIndex> {
         val db = this.readableDatabase
-        val recipes = ArrayList<RecipeIndex?>()
+        val recipes = ArrayList<RecipeIndex>()
         val cursor = db.rawQuery(
             "select * from ${Util.TABLE_NAME} WHERE ingredientsString LIKE ? LIMIT 15",
             arrayOf("%$query%")
