@@ -115,9 +115,9 @@ class FullPostActivityTest {
         try {
             post.pickDrawerItem(R.id.nav_saved)
             val saved = follow<SavedActivity>(post)
-            val rows = saved.list(R.id.recyclerViewCategory).rows()
-            assertEquals(listOf("Beef and carrot stew"), saved.list(R.id.recyclerViewCategory).texts())
-            rows[0].performClick()
+            val list = saved.list(R.id.recyclerViewCategory)
+            assertEquals(listOf("Beef and carrot stew"), list.texts())
+            list.rows()[0].performClick()
             val offline = follow<FullPostActivity>(saved)
             assertEquals("Beef and carrot stew", offline.text(R.id.tvTitleFullPost))
             assertEquals("4", offline.text(R.id.tvServe))
