@@ -112,6 +112,12 @@ class MainActivity : CommonMenuLeft() {
                 // Copies in 1024-byte chunks.
                 myInput.copyTo(myOutput, 1024)
             }
+            catch (e: IOException)
+            {
+                // A partial copy is removed, or later starts would take it for the database.
+                applicationContext.getDatabasePath("recipesIndexDb").delete()
+                throw e
+            }
             finally
             {
                 // In finally, so both streams are released even when the copy throws.

@@ -35,15 +35,16 @@ class DataTest {
         db.saveRecipeIndex(index("Rock cakes", "Cakes and baking", "flour, raisins", imgDonor = null))
         db.saveRecipeIndex(index("Omelette", "Light meals & snacks", "eggs, butter"))
 
-        assertEquals("null", db.getOneRecipe("Rock cakes").imgDonor)
+        assertEquals("null", db.getOneRecipe("Rock cakes")!!.imgDonor)
+        assertNull(db.getOneRecipe("Pavlova"))
         assertEquals(listOf("Scones"), db.getRecipesByCategory("Cakes and baking").map { it.title })
         assertEquals(listOf("Omelette"), db.getRecipes().map { it.title })
         assertEquals(listOf("Rock cakes"), db.searchRecipes("CAKE").map { it.title })
         assertEquals(listOf("Scones", "Omelette"), db.searchRecipesByIngredients("butter").map { it.title })
 
-        assertEquals(1, db.updateRecipe(db.getOneRecipe("Omelette").apply { favorite = 1 }))
+        assertEquals(1, db.updateRecipe(db.getOneRecipe("Omelette")!!.apply { favorite = 1 }))
         assertEquals(listOf("Omelette"), db.getFavoriteRecipes().map { it.title })
-        db.deleteRecipe(Recipe().apply { id = db.getOneRecipe("Omelette").id })
+        db.deleteRecipe(Recipe().apply { id = db.getOneRecipe("Omelette")!!.id })
         assertEquals(emptyList<String>(), db.getFavoriteRecipes().map { it.title })
     }
 

@@ -48,7 +48,7 @@ class FullPostActivityTest {
 
     private fun FullPostActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun FullPostActivity.page() = shadowOf(findViewById<WebView>(R.id.webViewIngredients)).lastLoadData.data
+    private fun FullPostActivity.page() = shadowOf(findViewById<WebView>(R.id.webViewIngredients)).lastLoadDataWithBaseURL.data
 
     private fun FullPostActivity.item(id: Int) = findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)
 
@@ -96,7 +96,7 @@ class FullPostActivityTest {
 
         assertEquals("Add to Favorite", post.text(R.id.tvFavorite))
         assertEquals(R.drawable.star_white_border_unselected_24dp, star())
-        assertEquals(0, DbRecipeIndex(app).getOneRecipe("Apple crumble").favorite)
+        assertEquals(0, DbRecipeIndex(app).getOneRecipe("Apple crumble")!!.favorite)
     }
 
     @Test
@@ -133,6 +133,17 @@ class FullPostActivityTest {
         assertNull(DbRecipeHandler(app).getSavedRecipe("Beef and carrot stew"))
         assertTrue(post.item(R.id.save_unsaved).isVisible)
         assertFalse(post.item(R.id.save_saved).isVisible)
+    }
+
+    @Test
+    fun theSaveItemDoesNothingBeforeTheRecipeArrives() {
+        // Firebase has no such recipe, so none arrives.
+        val post = open("Pavlova")
+
+        post.tapToolbarItem(R.id.save_unsaved)
+
+        assertNull(DbRecipeHandler(app).getSavedRecipe("Pavlova"))
+        assertTrue(post.item(R.id.save_unsaved).isVisible)
     }
 
     @Test

@@ -38,11 +38,11 @@ class MainActivityTest {
     fun theIndexIsCopiedOnlyOnce() {
         launch<MainActivity>()
         val index = DbRecipeIndex(app)
-        index.updateRecipe(index.getOneRecipe("Banana bread").apply { favorite = 1 })
+        index.updateRecipe(index.getOneRecipe("Banana bread")!!.apply { favorite = 1 })
 
         launch<MainActivity>()
 
-        assertEquals(1, DbRecipeIndex(app).getOneRecipe("Banana bread").favorite)
+        assertEquals(1, DbRecipeIndex(app).getOneRecipe("Banana bread")!!.favorite)
     }
 
     @Test

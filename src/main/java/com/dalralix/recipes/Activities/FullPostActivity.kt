@@ -85,7 +85,7 @@ class FullPostActivity : CommonMenuLeft() {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     v.background.setColorFilter(Color.parseColor("#20020202"), PorterDuff.Mode.SRC_ATOP)
                     val index= DbRecipeIndex(this@FullPostActivity)
-                    val oneRecipe= index.getOneRecipe(recipe.title)
+                    val oneRecipe= index.getOneRecipe(recipe.title) ?: return false
 
                     if (oneRecipe.favorite==1){
                         findViewById<ImageView>(R.id.ivFavorite).setImageResource(R.drawable.star_white_border_unselected_24dp)
@@ -360,6 +360,8 @@ class FullPostActivity : CommonMenuLeft() {
 
             }
             "hasBeenSaved" -> {
+                // Nothing to save before the recipe has arrived.
+                if (!::recipe.isInitialized) return true
                 val db = DbRecipeHandler(this)
 
                 if (db.getSavedRecipe(recipe.title) == null) {
@@ -379,6 +381,8 @@ class FullPostActivity : CommonMenuLeft() {
             }
 
             "save" -> {
+                // Nothing to save before the recipe has arrived.
+                if (!::recipe.isInitialized) return true
                 val db = DbRecipeHandler(this)
 
                 if (db.getSavedRecipe(recipe.title) == null) {
@@ -440,7 +444,7 @@ class FullPostActivity : CommonMenuLeft() {
     private fun setFavoriteVisibility(){
 
         val index= DbRecipeIndex(this)
-        if (index.getOneRecipe(recipe.title).favorite==1){
+        if (index.getOneRecipe(recipe.title)?.favorite==1){
             findViewById<ImageView>(R.id.ivFavorite).setImageResource(R.drawable.star_yellow_selected_24dp)
             findViewById<TextView>(R.id.tvFavorite).text="In Favorite"
         }else{
@@ -488,7 +492,7 @@ class FullPostActivity : CommonMenuLeft() {
 
 
 
-        findViewById<WebView>(R.id.webViewIngredients).loadData("""
+        findViewById<WebView>(R.id.webViewIngredients).loadDataWithBaseURL(null, """
                                     <html>
 <head>
 
@@ -668,7 +672,7 @@ font-size: 1.5rem;
 </body>
 </html>""".trimMargin(),
             "text/html; charset=utf-8",
-            "utf-8")
+            "utf-8", null)
 
             }
 

@@ -100,6 +100,7 @@ class DbRecipeHandler(context: Context) :
         // Only the first row with this title is returned. No match gives null.
         if (cursor.moveToFirst()) {
             val recipe = getRecipeFromSql(cursor)
+            cursor.close()
             return recipe
         }
         cursor.close()

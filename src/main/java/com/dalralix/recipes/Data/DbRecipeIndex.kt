@@ -57,7 +57,7 @@ class DbRecipeIndex(context: Context) :
      * The projection fixes the indexes read in getRecipeFromSql: 0 is id, 1 is title, 7 is
      * ingredientsString, 9 is favorite.
      */
-    fun getOneRecipe(title: String): RecipeIndex {
+    fun getOneRecipe(title: String): RecipeIndex? {
         val db = this.readableDatabase
         val cursor = db.query(
             Util.TABLE_NAME,
@@ -80,9 +80,10 @@ class DbRecipeIndex(context: Context) :
             null,
             null
         )
-        // On a match the cursor stays open, and getRecipeFromSql closes it.
+        // On a match the cursor stays open, and getRecipeFromSql closes it. No match gives null.
         if (cursor != null && !cursor.moveToFirst()) {
             cursor.close()
+            return null
         }
         return getRecipeFromSql(cursor)
     }
@@ -102,7 +103,7 @@ class DbRecipeIndex(context: Context) :
                 // With `select *` the order follows CREATE TABLE (id, serves, cookingTime, title),
                 // so index 3 is the title.
                 val title = cursor.getString(3)
-                recipes.add(getOneRecipe(title))
+                recipes.add(getOneRecipe(title)!!)
             } while (cursor.moveToNext())
         }
         cursor.close()
@@ -120,7 +121,7 @@ class DbRecipeIndex(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val title = cursor.getString(3)
-                recipes.add(getOneRecipe(title))
+                recipes.add(getOneRecipe(title)!!)
             } while (cursor.moveToNext())
         }
         cursor.close()
@@ -140,7 +141,7 @@ class DbRecipeIndex(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val title = cursor.getString(3)
-                recipes.add(getOneRecipe(title))
+                recipes.add(getOneRecipe(title)!!)
             } while (cursor.moveToNext())
         }
         cursor.close()
@@ -185,7 +186,7 @@ class DbRecipeIndex(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val title = cursor.getString(3)
-                recipes.add(getOneRecipe(title))
+                recipes.add(getOneRecipe(title)!!)
             } while (cursor.moveToNext())
         }
         cursor.close()
@@ -202,7 +203,7 @@ class DbRecipeIndex(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val title = cursor.getString(3)
-                recipes.add(getOneRecipe(title))
+                recipes.add(getOneRecipe(title)!!)
             } while (cursor.moveToNext())
         }
         cursor.close()
