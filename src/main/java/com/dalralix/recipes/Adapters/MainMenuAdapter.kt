@@ -15,10 +15,10 @@ import kotlin.Pair
 /**
  * Each pair holds a row label (first) and a drawable resource id (second) for its icon.
  */
-class MainMenuAdapter(var context: Context, var menuItemsAray: Array<Pair<String, Int>>) : RecyclerView.Adapter<MainMenuAdapter.SomeClass>(){
+class MainMenuAdapter(var context: Context, var menuItemsArray: Array<Pair<String, Int>>) : RecyclerView.Adapter<MainMenuAdapter.MainMenuHolder>(){
 
 
-    class SomeClass : RecyclerView.ViewHolder, View.OnClickListener{
+    class MainMenuHolder : RecyclerView.ViewHolder, View.OnClickListener{
 
         val ivMainIconImage : ImageView
         var titleOneItemTextView : TextView
@@ -45,21 +45,21 @@ class MainMenuAdapter(var context: Context, var menuItemsAray: Array<Pair<String
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SomeClass {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainMenuHolder {
 
         var view = LayoutInflater.from(context).inflate(R.layout.one_item_main_menu, parent, false)
-        return SomeClass(view, context)
+        return MainMenuHolder(view, context)
     }
 
     override fun getItemCount(): Int {
-        return menuItemsAray.size
+        return menuItemsArray.size
     }
 
-    override fun onBindViewHolder(holder: SomeClass, position: Int) {
+    override fun onBindViewHolder(holder: MainMenuHolder, position: Int) {
 
-        holder.titleOneItemTextView.text = menuItemsAray[position].first
+        holder.titleOneItemTextView.text = menuItemsArray[position].first
         // second must be a drawable resource id, because setImageResource treats it as one.
-        holder.ivMainIconImage.setImageResource(menuItemsAray[position].second)
+        holder.ivMainIconImage.setImageResource(menuItemsArray[position].second)
 
     }
 }
