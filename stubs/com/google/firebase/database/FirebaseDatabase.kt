@@ -67,5 +67,5 @@ class DatabaseError(val message: String)
 
 interface ValueEventListener {
     fun onDataChange(dataSnapshot: DataSnapshot)
-    fun onCancelled(p0: DatabaseError)
+    fun onCancelled(error: DatabaseError)
 }

@@ -38,15 +38,15 @@ class CategoryActivity : CommonMenuLeft() {
         adapter = PreviewAdapter(this, recipesArrayList);
 
         //для красивого анимегированного появления item в списке
-        var scaleAdapter: SlideInRightAnimationAdapter = SlideInRightAnimationAdapter(adapter);
+        var slideInAdapter: SlideInRightAnimationAdapter = SlideInRightAnimationAdapter(adapter);
 
         // Each item slides in over 1000 ms.
-        scaleAdapter.setDuration(1000);
+        slideInAdapter.setDuration(1000);
         // False animates items every time they scroll into view, not only the first time.
-        scaleAdapter.setFirstOnly(false);
+        slideInAdapter.setFirstOnly(false);
 
         //set adapter
-        recyclerView.adapter = scaleAdapter;
+        recyclerView.adapter = slideInAdapter;
         //set layoutManager
         recyclerView.layoutManager = layoutManager;
 

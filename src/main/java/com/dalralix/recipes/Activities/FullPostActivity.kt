@@ -67,7 +67,7 @@ class FullPostActivity : CommonMenuLeft() {
     private lateinit var mAdView : AdView
 
     private var form: ConsentForm? = null
-    private var isMenuSharedSelected=false
+    private var isNoteOpen=false
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -132,7 +132,7 @@ class FullPostActivity : CommonMenuLeft() {
                 editorNote.apply()
                 findViewById<FlexboxLayout>(R.id.noteAddWrapper).visibility = View.GONE
                 UIUtil.hideKeyboard(this@FullPostActivity)
-                isMenuSharedSelected = false
+                isNoteOpen = false
                 setNoteVisibility(title)
             }
 
@@ -151,7 +151,7 @@ class FullPostActivity : CommonMenuLeft() {
             override fun onClick(v: View?) {
                 findViewById<FlexboxLayout>(R.id.noteAddWrapper).visibility = View.GONE
                 UIUtil.hideKeyboard(this@FullPostActivity)
-                isMenuSharedSelected = false
+                isNoteOpen = false
             }
 
         })
@@ -292,7 +292,7 @@ class FullPostActivity : CommonMenuLeft() {
                 .addListenerForSingleValueEvent(object : ValueEventListener {
 
 
-                    override fun onCancelled(p0: DatabaseError) {
+                    override fun onCancelled(error: DatabaseError) {
                         TODO("not implemented")
                     }
 
@@ -340,15 +340,15 @@ class FullPostActivity : CommonMenuLeft() {
         when (item.toString()) {
 
             "noteHasBeenAdd", "addNote" -> {
-                if (!isMenuSharedSelected) {
+                if (!isNoteOpen) {
                     findViewById<FlexboxLayout>(R.id.noteAddWrapper).visibility = View.VISIBLE
                     UIUtil.showKeyboard(this, findViewById<EditText>(R.id.editTextNote))
-                    isMenuSharedSelected = true
+                    isNoteOpen = true
 
                 } else {
                     findViewById<FlexboxLayout>(R.id.noteAddWrapper).visibility = View.GONE
                     UIUtil.hideKeyboard(this)
-                    isMenuSharedSelected = false
+                    isNoteOpen = false
                 }
 
                 if (sharedPreferencesNote.getString(title, "false") != "") {

@@ -60,12 +60,12 @@ class PreviewAdapter(var context: Context, var recipes: ArrayList<RecipeIndex>) 
 
     override fun onBindViewHolder(holder: RecipeHolder, position: Int) {
 
-        val recipes = recipes[position]
-        holder.tvTitleOneItemTextView.text = recipes.title
-        holder.tvCookingTimerText.text = recipes.cookingTime
+        val recipe = recipes[position]
+        holder.tvTitleOneItemTextView.text = recipe.title
+        holder.tvCookingTimerText.text = recipe.cookingTime
        // Picasso's centerCrop needs a target size, and fit() supplies it by waiting until the
        // ImageView is measured. img_cooking is shown if imgDonor fails to load.
-       Picasso.with(context).load(recipes.imgDonor).error(R.drawable.img_cooking).centerCrop().fit().into(holder.ivPreviewImage)
+       Picasso.with(context).load(recipe.imgDonor).error(R.drawable.img_cooking).centerCrop().fit().into(holder.ivPreviewImage)
     }
 
 

@@ -25,9 +25,9 @@ class SavedAdapter(
 ) : RecyclerView.Adapter<SavedAdapter.RecipeHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecipeHolder {
-        val inflate = LayoutInflater.from(context)
+        val view = LayoutInflater.from(context)
             .inflate(R.layout.one_item_category_search, parent, false)
-        return RecipeHolder(inflate, context)
+        return RecipeHolder(view, context)
     }
 
     override fun getItemCount(): Int = recipes.size
@@ -56,7 +56,7 @@ class SavedAdapter(
             view.setOnClickListener(this)
         }
 
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             val intent = Intent(context, FullPostActivity::class.java)
             // The flag is passed as the string "true", not as a boolean. Only the row's visible
             // title identifies the recipe to the opened screen.

@@ -40,7 +40,7 @@ class DbRecipeHandler(context: Context) :
      * Column order here comes from the order memberProperties yields. getSavedRecipes reads
      * positions from `select *`, so it depends on this order.
      */
-    override fun onCreate(p0: SQLiteDatabase) {
+    override fun onCreate(db: SQLiteDatabase) {
         // One TEXT column for every Recipe property except the id
         var sql = ""
         Recipe::class.memberProperties.forEach {
@@ -48,7 +48,7 @@ class DbRecipeHandler(context: Context) :
             // img TEXT,)" becomes " title TEXT, img TEXT)".
             if (it.name != Util.KEY_ID) sql += " ${it.name} TEXT,"
         }
-        p0.execSQL(
+        db.execSQL(
             "CREATE TABLE ${Util.TABLE_NAME} ( ${Util.KEY_ID} INTEGER PRIMARY KEY, $sql)"
                 .replace(",)", ")")
         )
@@ -57,9 +57,9 @@ class DbRecipeHandler(context: Context) :
     /**
      * An upgrade discards every saved recipe before recreating the table.
      */
-    override fun onUpgrade(p0: SQLiteDatabase, p1: Int, p2: Int) {
-        p0.execSQL("DROP TABLE IF EXISTS ${Util.TABLE_NAME}")
-        onCreate(p0)
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        db.execSQL("DROP TABLE IF EXISTS ${Util.TABLE_NAME}")
+        onCreate(db)
     }
 
     fun saveRecipe(recipe: Recipe) {
@@ -149,7 +149,7 @@ class DbRecipeHandler(context: Context) :
     }
 
     private fun getRecipeFromSql(cursor: Cursor): Recipe? {
-        val method = Gson().fromJson(cursor.getString(3).toString(), ArrayList::class.java)
+        val methodArray = Gson().fromJson(cursor.getString(3).toString(), ArrayList::class.java)
                 as ArrayList<String>
 
         // Gson writes a null list as the text "null", so missing tips come back as an empty list.
@@ -182,7 +182,7 @@ class DbRecipeHandler(context: Context) :
         val serves = cursor.getString(9).toString()
         val recipeDescriptionText = cursor.getString(10)
         val ingredientStringHtml = cursor.getString(11).toString()
-        val method_ = cursor.getString(14).toString()
+        val method = cursor.getString(14).toString()
         val dietary = cursor.getString(16)
         val img = cursor.getString(17)
         val id = cursor.getInt(0)
@@ -190,7 +190,7 @@ class DbRecipeHandler(context: Context) :
         return Recipe(
             title = title,
             uri = uri,
-            methodArray = method,
+            methodArray = methodArray,
             donor = donor,
             category = category,
             imgDonor = imgDonor,
@@ -201,7 +201,7 @@ class DbRecipeHandler(context: Context) :
             ingredientStringHtml = ingredientStringHtml,
             ingredientsArray = ingredientsArrayNotTransformed,
             ingredientsArrayList = ingredientsArrayList,
-            method = method_,
+            method = method,
             recipeTipsArray = recipeTipsArray,
             dietary = dietary,
             img = img,

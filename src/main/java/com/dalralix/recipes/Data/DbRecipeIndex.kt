@@ -33,18 +33,18 @@ class DbRecipeIndex(context: Context) :
         }
     }
 
-    override fun onCreate(p0: SQLiteDatabase) {
+    override fun onCreate(db: SQLiteDatabase) {
         // title and uri are UNIQUE, so inserting a duplicate makes SQLiteDatabase.insert return -1
         // instead of adding a row. STRING gives NUMERIC affinity, so numeric-looking text is
         // stored as a number, for example "1.0" reads back as "1".
-        p0.execSQL("CREATE TABLE ${Util.TABLE_NAME} ( ${Util.KEY_ID} INTEGER PRIMARY KEY, serves STRING, cookingTime STRING, title STRING UNIQUE, category STRING, uri STRING UNIQUE, imgDonor STRING, img STRING, ingredientsString STRING, favorite INTEGER)")
-        p0.execSQL("CREATE INDEX IF NOT EXISTS ${Util.DATABASE_NAME} ON ${Util.TABLE_NAME} (ingredientsString)")
+        db.execSQL("CREATE TABLE ${Util.TABLE_NAME} ( ${Util.KEY_ID} INTEGER PRIMARY KEY, serves STRING, cookingTime STRING, title STRING UNIQUE, category STRING, uri STRING UNIQUE, imgDonor STRING, img STRING, ingredientsString STRING, favorite INTEGER)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS ${Util.DATABASE_NAME} ON ${Util.TABLE_NAME} (ingredientsString)")
     }
 
 
-    override fun onUpgrade(p0: SQLiteDatabase, p1: Int, p2: Int) {
-        p0.execSQL("DROP TABLE IF EXISTS ${Util.TABLE_NAME}")
-        onCreate(p0)
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        db.execSQL("DROP TABLE IF EXISTS ${Util.TABLE_NAME}")
+        onCreate(db)
     }
 
     fun saveRecipeIndex(recipe: RecipeIndex) {
