@@ -462,10 +462,9 @@ class FullPostActivity : CommonMenuLeft() {
     fun showRecipe(recipe:Recipe){
 
         val instance = this@FullPostActivity
-        val picasso = Picasso.with(instance)
 
 
-                picasso.load(recipe.imgDonor)
+                Picasso.with(instance).load(recipe.imgDonor)
                         .placeholder(R.drawable.img_cooking)
                         .noFade()
                         .centerCrop()

@@ -212,7 +212,7 @@ class DbRecipeHandler(context: Context) :
 
     private fun contentValues(recipe: Recipe): ContentValues {
         val contentValues = ContentValues()
-        contentValues.put("title", recipe.title.toString())
+        contentValues.put("title", recipe.title)
         contentValues.put("category", recipe.category)
         contentValues.put("uri", recipe.uri)
         contentValues.put("donor", recipe.donor)

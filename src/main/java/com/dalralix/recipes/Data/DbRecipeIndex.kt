@@ -74,14 +74,14 @@ class DbRecipeIndex(context: Context) :
                 "favorite"
             ),
             "title=?",
-            arrayOf(title.toString()),
+            arrayOf(title),
             null,
             null,
             null,
             null
         )
         // On a match the cursor stays open, and getRecipeFromSql closes it. No match gives null.
-        if (cursor != null && !cursor.moveToFirst()) {
+        if (!cursor.moveToFirst()) {
             cursor.close()
             return null
         }
